@@ -8,9 +8,11 @@ public class KeepReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Every broadcast sent here, whatever its action, restarts AppLockService.
+        // Every broadcast sent here, whatever its action, restarts AppLockService. A newly added
+        // package also reloads the app list.
         MLog.d("KeepReceiver:"+intent.getAction());
-        AppLockService.startMyService(context, 1);
+        AppLockService.startMyService(context, Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
+                ? AppLockService.COMMAND_NEW_ADD_PACKAGE : 1);
     }
 
 }

@@ -41,6 +41,7 @@ import com.calderel.commonlib.dialog.MhmRoundProcessDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -424,13 +425,13 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 	}
 
 	public void addAppToLockList(String packageName) {
-		Set<String> lockAppList = PreferenceUtil.getLockAppList(this);
+		Set<String> lockAppList = new HashSet<String>(PreferenceUtil.getLockAppList(this));
 		lockAppList.add(packageName);
 		PreferenceUtil.setLockAppList(this, lockAppList);
 	}
 
 	public void removeAppFromLockList(String packageName) {
-		Set<String> lockAppList = PreferenceUtil.getLockAppList(this);
+		Set<String> lockAppList = new HashSet<String>(PreferenceUtil.getLockAppList(this));
 		if (lockAppList.contains(packageName)) {
 			lockAppList.remove(packageName);
 		}
