@@ -205,13 +205,15 @@ public class AppLockService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             action = intent.getAction();
-            // Stopping the loop and clearing both maps means every locked app is treated as a
-            // first start after the screen comes back on.
+            // Stopping the loop, clearing both maps and forgetting the top package on screen on
+            // means every locked app, the one in front included, is treated as a first start after
+            // the screen comes back on.
             if (Intent.ACTION_SCREEN_OFF.equals(action)) { 
                 mLoopCheck = false;
                 mAppLockTimeMap.clear();
                 AppHasUnlock_Map.clear();
             } else if (Intent.ACTION_SCREEN_ON.equals(action)) { 
+                mTopPackageName = "";
                 startMyService(context,COMMAND_SCREEN_ON);
             }
         }

@@ -104,7 +104,8 @@ public class LockPatternView extends View {
     }
 
     /**
-     * Adds the dot whose hit circle, a third of its ninth wide each side, holds the point.
+     * Adds the dot whose hit square, reaching a third of its ninth each side of its centre, holds
+     * the point.
      */
     private void detectCell(float x, float y) {
         float hitRadius = Math.min(getWidth(), getHeight()) / 9f;

@@ -198,7 +198,7 @@ public class UnlockGesturePasswordView {
 				} else {
 					mLockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
 					// A wrong pattern stays on screen for 130 before being cleared.
-					mHandler.postDelayed(mClearPatternRunnable, 130);
+					mLockPatternView.postDelayed(mClearPatternRunnable, 130);
 					
 				}
 			}

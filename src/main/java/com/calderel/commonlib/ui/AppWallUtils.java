@@ -37,9 +37,8 @@ public class AppWallUtils {
 	public static boolean IS_APP_LOCK_INSTALLED = false;
 
     /**
-     * Resets and then re-queries each package. IS_APP_LOCK_INSTALLED is neither reset nor set here
-     * and keeps its current value. The activity must contain app_wall_icon_btn, or the background
-     * call throws NullPointerException.
+     * Resets and then re-queries each package. The activity must contain app_wall_icon_btn, or the
+     * background call throws NullPointerException.
      */
     public static void onActivityCreate(Activity activity) {
 		IS_AUDIO_RECORDER_INSTALLED = false;
@@ -54,6 +53,7 @@ public class AppWallUtils {
 		IS_FAKE_CALL_INSTALLED = false;
 		IS_PHOTO_FRAME_INSTALLED = false;
 		IS_EFFECTS_VIDEO_INSTALLED = false;
+		IS_APP_LOCK_INSTALLED = false;
 
 		Button appWallBtn = (Button)activity.findViewById(R.id.app_wall_icon_btn);
 		
@@ -81,6 +81,8 @@ public class AppWallUtils {
         	IS_PHOTO_FRAME_INSTALLED = true;
         if (MhmAppWall.isAppInstalled(activity.getApplicationContext(), "com.calderel.effectsvideo"))
         	IS_EFFECTS_VIDEO_INSTALLED = true;
+        if (MhmAppWall.isAppInstalled(activity.getApplicationContext(), "com.calderel.applock"))
+        	IS_APP_LOCK_INSTALLED = true;
 
 		// Defaults to true, so the red corner icon shows until the list screen clears the flag.
 		boolean isShowCornerIcon = AppWallUtils.getShowCornerIcon(activity.getApplicationContext());
