@@ -71,7 +71,7 @@ public class AppLockService extends Service {
 
     public static Drawable LOCK_ICON_DRAWABLE = null;
     private String mSelfPackageName = "";
-    public static boolean LOAD_THREAD_FINISH = true;
+    public static volatile boolean LOAD_THREAD_FINISH = true;
     private boolean mLoopCheck = true;
     
     private Map<String, Long> mAppLockTimeMap;
@@ -127,6 +127,8 @@ public class AppLockService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mLoopCheck = false;
+        mHandler.removeMessages(CHECK_APP_START);
         if (mUnlockPatternView != null) {
             mUnlockPatternView.release();
             mUnlockPatternView = null;
@@ -443,9 +445,14 @@ public class AppLockService extends Service {
     public Thread mLoadAppThread = new Thread() {
         @Override
         public void run() {
-            // Guard flag: a run that starts while another is loading does nothing.
-            if(LOAD_THREAD_FINISH == true){
+            // Guard flag: a run that starts while another is loading does nothing. The check and
+            // the set are one step, so two threads cannot both pass it.
+            boolean isFree;
+            synchronized (AppLockService.class) {
+                isFree = LOAD_THREAD_FINISH;
                 LOAD_THREAD_FINISH = false;
+            }
+            if(isFree){
                 MLog.d("LoadAppThread start");
                 // The shared list is cleared before reloading, so readers can see it empty or
                 // partly filled during a run.

@@ -338,6 +338,7 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 	@Override
 	protected void onDestroy() {
 		mIsDestroyed = true;
+		mHandler.removeMessages(LOAD_APP);
 		if (mAllApps != null) {
 			mAllApps.clear();
 			mAllApps = null;

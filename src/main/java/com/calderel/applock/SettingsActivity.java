@@ -125,10 +125,11 @@ public class SettingsActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
 		// Returning true consumes the key, so the default back handling in the superclass does not
-		// run.
+		// run; settings is finished here instead.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intent = new Intent(SettingsActivity.this, MainActivity.class);
 			startActivity(intent);
+			finish();
 			MainActivity.NEED_LOCK_SELF = false;
 		} else {
 			result = super.onKeyDown(keyCode, event);

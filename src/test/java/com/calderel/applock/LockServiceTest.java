@@ -236,6 +236,15 @@ public class LockServiceTest {
         assertNotNull(overlay(true));
     }
 
+    /** Destroying the service ends its polling: a locked app brought to front afterwards gets no overlay. */
+    @Test
+    public void destroyedServiceStopsPolling() throws Exception {
+        startService();
+        svc.destroy();
+        front(X);
+        assertNull(overlay(true));
+    }
+
     /** Opening the app: MainActivity sends command 6 (PIN) / 5 (pattern), the service shows the launcher icon; not after NEED_LOCK_SELF false. */
     @Test
     public void openingAppLocksItself() throws Exception {

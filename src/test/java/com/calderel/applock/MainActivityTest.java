@@ -152,6 +152,17 @@ public class MainActivityTest {
         assertTrue(prefsFile().contains("com.c.gamma"));
     }
 
+    /** Job 1 rule: closing the list while the service still loads leaves no pending reload to crash the closed screen. */
+    @Test
+    public void closingListWhileServiceLoadsDropsPendingReload() {
+        AppLockService.LOAD_THREAD_FINISH = false;
+        allowUsage(true);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(10);
+        c.pause().stop().destroy();
+        idle(1500);
+    }
+
     /** Job 1: the search button shows a filter that narrows the list; a second press restores it. */
     @Test
     public void searchFiltersByName() throws Exception {

@@ -80,7 +80,7 @@ public class SettingsActivityTest {
         assertTicks(R.drawable.ic_unselect, R.drawable.ic_select);
     }
 
-    /** Job 8: the back button and the back key open MainActivity with NEED_LOCK_SELF false. */
+    /** Job 8: the back button and the back key open MainActivity with NEED_LOCK_SELF false and close settings. */
     @Test
     public void backOpensMainWithoutSelfLock() {
         activity.findViewById(R.id.btn_settings_back).performClick();
@@ -90,5 +90,6 @@ public class SettingsActivityTest {
         reopen();
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertMainOpenedWithoutSelfLock();
+        assertTrue(activity.isFinishing());
     }
 }
