@@ -55,7 +55,7 @@ public class AppLockService extends Service {
     
     /**
      * Packages unlocked since the last screen-off. It is cleared on ACTION_SCREEN_OFF and
-     * consulted only when the relock type is 1.
+     * consulted only when the relock type is PreferenceUtil.SCREEN_OFF_RELOCK.
      */
     public static Map<String,Boolean> AppHasUnlock_Map = new HashMap<String,Boolean>();
     public static long LOCK_UI_UNLOCK_TIME = 0;
@@ -376,9 +376,9 @@ public class AppLockService extends Service {
                 //Check it is the first time to lock it
                 Long nowTime = System.currentTimeMillis();
                 if (mAppLockTimeMap.containsKey(newTopName)){
-                    // With relock type 1, an app already unlocked since screen-off shows a toast
+                    // With SCREEN_OFF_RELOCK, an app already unlocked since screen-off shows a toast
                     // instead of locking again.
-                    if (PreferenceUtil.getRelockType(this) == 1) {
+                    if (PreferenceUtil.getRelockType(this) == PreferenceUtil.SCREEN_OFF_RELOCK) {
                         if (AppHasUnlock_Map.containsKey(newTopName)) {
                             MToast.ShowToast(getApplicationContext(), R.drawable.icon_toast, getString(R.string.toast_text_lock_again), 0);
                         } else {
@@ -389,9 +389,9 @@ public class AppLockService extends Service {
                         }
                     } else {
                         MLog.d("interval:" + (nowTime - LOCK_UI_UNLOCK_TIME));
-                        // Other relock types lock again only if more than 1000 ms have passed
-                        // since LOCK_UI_UNLOCK_TIME. At 800 ms no lock is shown.
-                        if (nowTime - LOCK_UI_UNLOCK_TIME > 1000) {
+                        // Other relock types lock again only if more than LOCK_MINIMUM_INTERVAL_TIME
+                        // has passed since LOCK_UI_UNLOCK_TIME. At 800 ms no lock is shown.
+                        if (nowTime - LOCK_UI_UNLOCK_TIME > LOCK_MINIMUM_INTERVAL_TIME) {
                             MLog.d("Re Lock:"+newTopName+"- now:"+nowTime);
                             mAppLockTimeMap.put(newTopName, nowTime);
                             LOCK_ICON_DRAWABLE = CommonDefine.getAppIcon(getApplicationContext(),newTopName);

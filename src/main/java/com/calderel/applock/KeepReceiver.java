@@ -12,7 +12,7 @@ public class KeepReceiver extends BroadcastReceiver {
         // package also reloads the app list.
         MLog.d("KeepReceiver:"+intent.getAction());
         AppLockService.startMyService(context, Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())
-                ? AppLockService.COMMAND_NEW_ADD_PACKAGE : 1);
+                ? AppLockService.COMMAND_NEW_ADD_PACKAGE : AppLockService.COMMAND_USER_PRESENT);
     }
 
 }

@@ -390,7 +390,7 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 	private Dialog createPromptRateDialog() {
 		Dialog dialog = null;
 		MhmCustomDialog.Builder builder = new MhmCustomDialog.Builder(this);
-		dialog = builder.setMessage(R.string.common_lang_rate_5_star_msg).setEmphasizeType(1).setPositiveButton(R.string.common_lang_later,
+		dialog = builder.setMessage(R.string.common_lang_rate_5_star_msg).setEmphasizeType(MhmCustomDialog.Builder.EMPHASIZE_NEUTRAL).setPositiveButton(R.string.common_lang_later,
 				null).setNegativeButton(R.string.common_lang_never, new DialogInterface.OnClickListener() {
 
 			@Override
@@ -458,7 +458,7 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 					break;
 				case R.id.menu_feedback:
 					MhmCustomDialog.Builder builder = new MhmCustomDialog.Builder(MainActivity.this);
-					builder.setMessage(R.string.common_lang_feedback_msg).setEmphasizeType(2).setPositiveButton(R.string.common_lang_cancel, null)
+					builder.setMessage(R.string.common_lang_feedback_msg).setEmphasizeType(MhmCustomDialog.Builder.EMPHASIZE_NEGATIVE).setPositiveButton(R.string.common_lang_cancel, null)
 							.setNegativeButton(R.string.common_lang_send_mail, new DialogInterface.OnClickListener() {
 
 								@Override
@@ -525,10 +525,10 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 				} else {
 					if (NEED_LOCK_SELF) {
 						if (PreferenceUtil.getIsPattern(mContext)) {
-							Intent intent = AppLockService.getIntent(mContext, 5);
+							Intent intent = AppLockService.getIntent(mContext, AppLockService.COMMAND_SHOW_PATTERN_LOCK);
 							startService(intent);
 						} else {
-							Intent intent = AppLockService.getIntent(mContext, 6);
+							Intent intent = AppLockService.getIntent(mContext, AppLockService.COMMAND_SHOW_PIN_CODE_LOCK);
 							startService(intent);
 						}
 					}

@@ -73,12 +73,11 @@ public class SettingsActivity extends Activity {
 				PreferenceUtil.setLockOnOff(SettingsActivity.this, !lockOnOff);
 				mLockOnOff.setImageResource(!lockOnOff? R.drawable.ic_setting_on: R.drawable.ic_setting_off);
 				
-				// 3 starts the lock service, 4 stops it
 				if(!lockOnOff){
-					Intent intent = AppLockService.getIntent(SettingsActivity.this, 3);
+					Intent intent = AppLockService.getIntent(SettingsActivity.this, AppLockService.COMMAND_APP_LOCK_ON);
 					startService(intent);
 				} else {
-					Intent intent = AppLockService.getIntent(SettingsActivity.this, 4);
+					Intent intent = AppLockService.getIntent(SettingsActivity.this, AppLockService.COMMAND_APP_LOCK_OFF);
 					startService(intent);
 				}
 			}

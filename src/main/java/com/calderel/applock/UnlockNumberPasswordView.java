@@ -97,9 +97,9 @@ public class UnlockNumberPasswordView {
 		mLayout.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// Key code 4 is KeyEvent.KEYCODE_BACK; back closes the overlay and sends the user
-				// to the home screen instead of the locked app.
-				if (event.getKeyCode() == 4) {
+				// Back closes the overlay and sends the user to the home screen instead of the
+				// locked app.
+				if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 					stop();
 					Intent intent = new Intent(Intent.ACTION_MAIN);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
