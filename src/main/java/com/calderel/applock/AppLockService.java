@@ -285,8 +285,7 @@ public class AppLockService extends Service {
         // Below API 21 the top task gives the package. The result is lowercased.
         if (Build.VERSION.SDK_INT < 21) {
             List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
-            ActivityManager.RunningTaskInfo runningTaskInfo2 = runningTaskInfo.get(0);
-            topPkgName = runningTaskInfo2.topActivity.getPackageName().toLowerCase();
+            topPkgName = runningTaskInfo.get(0).topActivity.getPackageName().toLowerCase();
         } else {
             List<RunningAppProcessInfo> runningAppsInfo = activityManager.getRunningAppProcesses();
             // The process list is used only with more than one entry. Otherwise usage stats from

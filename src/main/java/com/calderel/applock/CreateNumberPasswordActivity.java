@@ -113,11 +113,9 @@ public class CreateNumberPasswordActivity extends Activity implements View.OnCli
             int index = arg2 + 1;
             if (index != 10) {
                 if (index == 11) {
-                    index = 0;
-                    mInputPinCode.append(index);
+                    mInputPinCode.append(0);
                 } else if (index == 12) {
-                    int len = mInputPinCode.length();
-                    int last = len - 1;
+                    int last = mInputPinCode.length() - 1;
                     // Backspace on an empty buffer deletes nothing.
                     if (last >= 0) {
                         mInputPinCode.delete(last, last + 1);

@@ -215,7 +215,7 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 		dlg.show();
 		WindowManager.LayoutParams params = dlg.getWindow().getAttributes();
 		int width = 0;
-		if (Integer.valueOf(android.os.Build.VERSION.SDK_INT) < 13) {
+		if (Build.VERSION.SDK_INT < 13) {
 			Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 			width = display.getWidth();
 		} else {
@@ -224,7 +224,7 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 			display.getSize(size);
 			width = size.x;
 		}
-		params.width = (int) (width * 1.0);
+		params.width = width;
 		params.gravity = Gravity.BOTTOM;
 		dlg.getWindow().setAttributes(params);
 		Window window = dlg.getWindow();
@@ -413,7 +413,7 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (mDisplayApps != null) {
-			ApplistItem appItem = (ApplistItem) mDisplayApps.get(position);
+			ApplistItem appItem = mDisplayApps.get(position);
 			if (appItem.mIsLock) {
 				appItem.mIsLock = false;
 				removeAppFromLockList(appItem.mPackageName);

@@ -50,7 +50,7 @@ public class PreferenceUtil {
 	 * An empty set counts as "not loaded". After saving an empty list, each getLockAppList() call
 	 * reads the file again.
 	 */
-	private static Set<String> LOCK_APP_LIST = new HashSet<String>();;
+	private static Set<String> LOCK_APP_LIST = new HashSet<String>();
 	
 	public static void setHasSecurityQA(Context mContext, boolean hasSecurityQA){
 		SharedPreferences preference = mContext.getSharedPreferences(PreferenceUtil.Preference_File_Name, Context.MODE_PRIVATE);
@@ -183,8 +183,7 @@ public class PreferenceUtil {
 			SharedPreferences preference = mContext.getSharedPreferences(PreferenceUtil.Preference_File_Name, Context.MODE_PRIVATE);
 			// With no stored value this yields SCREEN_OFF_RELOCK, so the cache leaves 0 on the
 			// first read.
-			int temp = preference.getInt(PreferenceUtil.Field_Relock_Type, PreferenceUtil.SCREEN_OFF_RELOCK);
-			RELOCK_TYPE = temp;
+			RELOCK_TYPE = preference.getInt(PreferenceUtil.Field_Relock_Type, PreferenceUtil.SCREEN_OFF_RELOCK);
 		}
 		return RELOCK_TYPE;
 	}
@@ -199,8 +198,7 @@ public class PreferenceUtil {
 		if(LOCK_DELAY_TIME==0L){
 			SharedPreferences preference = mContext.getSharedPreferences(PreferenceUtil.Preference_File_Name, Context.MODE_PRIVATE);
 			// 500 is used only when the key is missing.
-			long temp = preference.getLong(PreferenceUtil.Field_Lock_Delay_Time, 500L);
-			LOCK_DELAY_TIME = temp;
+			LOCK_DELAY_TIME = preference.getLong(PreferenceUtil.Field_Lock_Delay_Time, 500L);
 		}
 		return LOCK_DELAY_TIME;
 	}

@@ -45,7 +45,7 @@ public class UnlockNumberPasswordView {
 	}
 
 	private void initializeMe() {
-		mLayoutInflater = (LayoutInflater) LayoutInflater.from(mContext);
+		mLayoutInflater = LayoutInflater.from(mContext);
 		mLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.number_password_unlock, null);
 		mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		mLayoutParams = new WindowManager.LayoutParams();
@@ -171,7 +171,7 @@ public class UnlockNumberPasswordView {
 					}
 				}
 				// Clears the previous attempt so old digits do not carry into a new showing.
-				mInputPinCode.setLength(0);;
+				mInputPinCode.setLength(0);
 				mEditText.setText("");
 				mEditText.setTextColor(Color.WHITE);
 				mWindowManager.addView(mLayout,mLayoutParams);

@@ -192,7 +192,7 @@ public class MhmCustomDialog extends Dialog {
 					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			// set the confirm button
 			if (positiveButtonText != null) {
-				Button button = ((Button) layout.findViewById(R.id.positiveButton));
+				Button button = (Button) layout.findViewById(R.id.positiveButton);
 				button.setText(positiveButtonText);
 				// Only the button whose constant equals mEmphasizeType is emphasized. For example,
 				// type 2 emphasizes the negative button.
@@ -216,7 +216,7 @@ public class MhmCustomDialog extends Dialog {
 			}
 			// set the neutral button
 			if (neutralButtonText != null) {
-				Button button = ((Button) layout.findViewById(R.id.neutralButton));
+				Button button = (Button) layout.findViewById(R.id.neutralButton);
 				button.setText(neutralButtonText);
 				setEmphasizeButton(mEmphasizeType == EMPHASIZE_NEUTRAL, button);
 				button.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class MhmCustomDialog extends Dialog {
 
 			// set the cancel button
 			if (negativeButtonText != null) {
-				Button button = ((Button) layout.findViewById(R.id.negativeButton));
+				Button button = (Button) layout.findViewById(R.id.negativeButton);
 				button.setText(negativeButtonText);
 				setEmphasizeButton(mEmphasizeType == EMPHASIZE_NEGATIVE, button);
 				button.setOnClickListener(new View.OnClickListener() {
