@@ -221,10 +221,10 @@ public class AppLockService extends Service {
         }
     }
 
-    public static void startMyService(Context context,int commond){
-        Intent localIntent = new Intent(context, AppLockService.class);
-        localIntent.putExtra(AppLockService.FIELD_COMMAND,commond);
-        context.startService(localIntent);
+    public static void startMyService(Context context,int command){
+        Intent intent = new Intent(context, AppLockService.class);
+        intent.putExtra(AppLockService.FIELD_COMMAND,command);
+        context.startService(intent);
     }
     
     private void startSupervisor() {
@@ -459,8 +459,8 @@ public class AppLockService extends Service {
                 PackageManager packageMgr = getPackageManager();
                 Intent intent = new Intent(Intent.ACTION_MAIN, null);
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                List<ResolveInfo> resovleInfos = packageMgr.queryIntentActivities(intent, 0);
-                for (ResolveInfo resolve : resovleInfos) {
+                List<ResolveInfo> resolveInfos = packageMgr.queryIntentActivities(intent, 0);
+                for (ResolveInfo resolve : resolveInfos) {
                     ApplistItem tmpInfo = new ApplistItem();
                     tmpInfo.mAppName = resolve.loadLabel(packageMgr).toString();
                     tmpInfo.mPackageName = resolve.activityInfo.packageName;

@@ -27,7 +27,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
     
     private TextView mHint = null;
     
-    private Button mCancleBtn = null;
+    private Button mCancelBtn = null;
     
     private Button mOKBtn = null;
     
@@ -41,9 +41,9 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
         mQuestion = (TextView)findViewById(R.id.question);
         mAnswerEdit = (EditText)findViewById(R.id.answer_edit);
         mHint = (TextView)findViewById(R.id.hint);
-        mCancleBtn = (Button)findViewById(R.id.cancel_btn);
+        mCancelBtn = (Button)findViewById(R.id.cancel_btn);
         mOKBtn = (Button)findViewById(R.id.ok_btn);
-        mCancleBtn.setOnClickListener(this);
+        mCancelBtn.setOnClickListener(this);
         mOKBtn.setOnClickListener(this);
         
         mQuestion.setText(PreferenceUtil.getSecurityQuestion(this));

@@ -284,8 +284,8 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 
 			final WindowManager wm = (WindowManager) ((Activity) context).getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 			final WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-			final Handler workhandler = new Handler();
-			final Runnable workRunable = new Runnable() {
+			final Handler workHandler = new Handler();
+			final Runnable workRunnable = new Runnable() {
 
 				@Override
 				public void run() {
@@ -307,7 +307,7 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 				public boolean onTouch(View v, MotionEvent event) {
 					try {
 						wm.removeView(layout);
-						workhandler.removeCallbacks(workRunable);
+						workHandler.removeCallbacks(workRunnable);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -322,7 +322,7 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 					if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 						try {
 							wm.removeView(layout);
-							workhandler.removeCallbacks(workRunable);
+							workHandler.removeCallbacks(workRunnable);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -330,7 +330,7 @@ public class MainActivity extends Activity implements TextWatcher, AdapterView.O
 					return false;
 				}
 			});
-			workhandler.postDelayed(workRunable, 10000);
+			workHandler.postDelayed(workRunnable, 10000);
 
 		}
 	}

@@ -60,9 +60,9 @@ public class SettingsActivity extends Activity {
 			}
 		});
 		
-		boolean isShowNote = PreferenceUtil.getLockOnOff(SettingsActivity.this);
+		boolean isLockOn = PreferenceUtil.getLockOnOff(SettingsActivity.this);
 		mLockOnOff = (ImageView) findViewById(R.id.img_setting_show_note);
-		mLockOnOff.setImageResource(isShowNote ? R.drawable.ic_setting_on: R.drawable.ic_setting_off);
+		mLockOnOff.setImageResource(isLockOn ? R.drawable.ic_setting_on: R.drawable.ic_setting_off);
 		mLockOnOff.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

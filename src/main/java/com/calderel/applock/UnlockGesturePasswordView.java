@@ -56,7 +56,7 @@ public class UnlockGesturePasswordView {
 		mLayoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		
 		mLockPatternView = (LockPatternView) mLayout.findViewById(R.id.gesturepwd_unlock_lockview);
-		mLockPatternView.setOnPatternListener(mChooseNewLockPatternListener);
+		mLockPatternView.setOnPatternListener(mUnlockPatternListener);
 		mLockPatternView.setTactileFeedbackEnabled(false);
 		mLockAppIcon = (ImageView) mLayout.findViewById(R.id.lock_app_icon);
 		mForgetPassword = (TextView) mLayout.findViewById(R.id.forget_password1);
@@ -172,7 +172,7 @@ public class UnlockGesturePasswordView {
 		}
 	};
 	
-	protected LockPatternView.OnPatternListener mChooseNewLockPatternListener = new LockPatternView.OnPatternListener() {
+	protected LockPatternView.OnPatternListener mUnlockPatternListener = new LockPatternView.OnPatternListener() {
 
 		public void onPatternStart() {
 			mLockPatternView.removeCallbacks(mClearPatternRunnable);

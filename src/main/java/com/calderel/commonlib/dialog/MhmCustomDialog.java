@@ -72,7 +72,7 @@ public class MhmCustomDialog extends Dialog {
 		/**
 		 * Only read for the emphasized button: true picks the green style, false the red one.
 		 */
-		boolean mEmpahsizeGreen = true;
+		boolean mEmphasizeGreen = true;
 
 		private Context context;
 
@@ -98,7 +98,7 @@ public class MhmCustomDialog extends Dialog {
 		}
 
 		public Builder setEmphasizeGreen(boolean emphasizeGreen) {
-			this.mEmpahsizeGreen = emphasizeGreen;
+			this.mEmphasizeGreen = emphasizeGreen;
 			return this;
 		}
 
@@ -158,7 +158,7 @@ public class MhmCustomDialog extends Dialog {
 		 */
 		void setEmphasizeButton(boolean emphasize, Button button) {
 			if (emphasize) {
-				if (mEmpahsizeGreen) {
+				if (mEmphasizeGreen) {
 					button.setBackgroundResource(R.drawable.common_dlg_btn_green_sel);
 					button.setTextColor(context.getResources().getColor(
 							R.color.custom_dialog_green_button_color));
