@@ -54,7 +54,7 @@ public class LockServiceTest {
         AppLockService.LOCK_ICON_DRAWABLE = null;
         AppLockService.LOAD_THREAD_FINISH = true;
         MainActivity.NEED_LOCK_SELF = true;
-        PreferenceUtil.setRelockType(app, 1);
+        PreferenceUtil.setRelockType(app, PreferenceUtil.SCREEN_OFF_RELOCK);
         PreferenceUtil.setLockAppList(app, new HashSet<>(Collections.singleton(X)));
         PreferenceUtil.setIsPattern(app, false);
         PreferenceUtil.setPinCode(app, "12");
@@ -67,7 +67,7 @@ public class LockServiceTest {
     }
 
     private void startService() throws InterruptedException {
-        svc = Robolectric.buildService(AppLockService.class, AppLockService.getIntent(app, 1)).create();
+        svc = Robolectric.buildService(AppLockService.class, AppLockService.getIntent(app, AppLockService.COMMAND_USER_PRESENT)).create();
         svc.get().mLoadAppThread.join();
         svc.startCommand(0, 1);
         idle(300);
@@ -113,7 +113,7 @@ public class LockServiceTest {
         assertNull(overlay(true));
     }
 
-    /** Job 9: a locked app in front gets the PIN overlay with its icon; the right PIN removes it after 230 ms. */
+    /** A locked app in front gets the PIN overlay with its icon; the right PIN removes it after 230 ms. */
     @Test
     public void pinOverlayLocksAppAndRightPinUnlocks() throws Exception {
         startService();
@@ -193,7 +193,7 @@ public class LockServiceTest {
     /** Relock type 2: locks again only when more than a second passed since the unlock. */
     @Test
     public void relockEveryTimeAfterOneSecond() throws Exception {
-        PreferenceUtil.setRelockType(app, 2);
+        PreferenceUtil.setRelockType(app, PreferenceUtil.EVERY_TIME_RELOCK);
         startService();
         front(X);
         unlock();
@@ -221,7 +221,7 @@ public class LockServiceTest {
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 
-    /** Job 8 with 9: the settings switch sends command 4, which stops polling, and 3, which restarts it. */
+    /** The settings switch sends command 4, which stops polling, and 3, which restarts it. */
     @Test
     public void lockSwitchStopsAndRestartsPolling() throws Exception {
         startService();
@@ -274,7 +274,7 @@ public class LockServiceTest {
         assertEquals(AppLockService.COMMAND_SHOW_PATTERN_LOCK, command(shadowOf(app).getNextStartedService()));
     }
 
-    /** Job 10: KeepReceiver, registered in the manifest, restarts the service; PACKAGE_ADDED reloads the app list. */
+    /** KeepReceiver, registered in the manifest, restarts the service; PACKAGE_ADDED reloads the app list. */
     @Test
     public void keepReceiverRestartsServiceAndReloadsApps() throws Exception {
         startService();

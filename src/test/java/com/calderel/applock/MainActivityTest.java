@@ -127,7 +127,7 @@ public class MainActivityTest {
         return new String(Files.readAllBytes(app.getSharedPreferencesPath(PreferenceUtil.Preference_File_Name).toPath()));
     }
 
-    /** Job 1: locked apps first, the rest newest first, no self; a tap locks/unlocks and saves. */
+    /** Locked apps first, the rest newest first, no self; a tap locks/unlocks and saves. */
     @Test
     public void appListLocksAndUnlocksOnTap() throws Exception {
         PreferenceUtil.setLockAppList(app, new HashSet<>(Arrays.asList("com.a.alpha")));
@@ -140,7 +140,7 @@ public class MainActivityTest {
         assertFalse(prefsFile().contains("com.a.alpha"));
     }
 
-    /** Job 1 rule: locking after a restart, when the cache holds the prefs' own set, still writes the file. */
+    /** Locking after a restart, when the cache holds the prefs' own set, still writes the file. */
     @Test
     public void lockListIsWrittenWhenCacheHoldsPrefsSet() throws Exception {
         ListView list = openList();
@@ -152,7 +152,7 @@ public class MainActivityTest {
         assertTrue(prefsFile().contains("com.c.gamma"));
     }
 
-    /** Job 1 rule: closing the list while the service still loads leaves no pending reload to crash the closed screen. */
+    /** Closing the list while the service still loads leaves no pending reload to crash the closed screen. */
     @Test
     public void closingListWhileServiceLoadsDropsPendingReload() {
         AppLockService.LOAD_THREAD_FINISH = false;
@@ -163,7 +163,7 @@ public class MainActivityTest {
         idle(1500);
     }
 
-    /** Job 1: the search button shows a filter that narrows the list; a second press restores it. */
+    /** The search button shows a filter that narrows the list; a second press restores it. */
     @Test
     public void searchFiltersByName() throws Exception {
         ListView list = openList();
@@ -197,7 +197,7 @@ public class MainActivityTest {
         return i.getComponent().getClassName();
     }
 
-    /** Job 2: change password, settings and feedback entries of the main menu. */
+    /** Change password, settings and feedback entries of the main menu. */
     @Test
     public void mainMenuOpensItsScreens() {
         MainActivity a = open(true);
@@ -221,7 +221,7 @@ public class MainActivityTest {
         assertEquals("mailto", mail.getData().getScheme());
     }
 
-    /** Job 3: the rate prompt on the 8th opening; "rate" opens the market page. */
+    /** The rate prompt on the 8th opening; "rate" opens the market page. */
     @Test
     public void ratePromptOnEighthOpeningOpensMarket() {
         PreferenceUtil.setEnterCount(app, 7);
@@ -233,7 +233,7 @@ public class MainActivityTest {
         assertEquals("market://details?id=" + app.getPackageName(), rate.getDataString());
     }
 
-    /** Job 3 rules: shown on the 18th but not the 7th or 9th opening; "never" turns it off for good. */
+    /** Shown on the 18th but not the 7th or 9th opening; "never" turns it off for good. */
     @Test
     public void ratePromptOnlyEveryTenthUntilNever() {
         for (int count : new int[] {6, 8, 17}) {
@@ -250,7 +250,7 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Job 4: without usage access the authorize dialog leads to the settings and a guide overlay. */
+    /** Without usage access the authorize dialog leads to the settings and a guide overlay. */
     @Test
     public void usageAccessDialogOpensSettingsAndGuide() {
         MainActivity a = open(false);
@@ -273,7 +273,7 @@ public class MainActivityTest {
         return windows().get(windows().size() - 1);
     }
 
-    /** Job 4 rules: a touch or the back key removes the guide; cancel finishes; with access no dialog. */
+    /** A touch or the back key removes the guide; cancel finishes; with access no dialog. */
     @Test
     public void usageGuideRemovalAndDialogBranches() {
         View guide = guide();

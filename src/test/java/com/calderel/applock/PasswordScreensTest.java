@@ -66,7 +66,7 @@ public class PasswordScreensTest {
         ((TextView) a.findViewById(id)).setText(value);
     }
 
-    /** Job 5: PIN typed, continued and confirmed is saved as the lock and leads to the security question. */
+    /** PIN typed, continued and confirmed is saved as the lock and leads to the security question. */
     @Test
     public void pinCreationSavesPinAndAsksQuestion() {
         CreateNumberPasswordActivity a = start(CreateNumberPasswordActivity.class);
@@ -81,7 +81,7 @@ public class PasswordScreensTest {
         assertEquals(CreateSecurityQuestionActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** Job 5 rules: mismatch shows not_match; backspace to empty restarts; stored question skips the question screen. */
+    /** Mismatch shows not_match; backspace to empty restarts; stored question skips the question screen. */
     @Test
     public void pinMismatchBackspaceAndStoredQuestion() {
         PreferenceUtil.setSecurityQuestion(app, "Pet?");
@@ -102,7 +102,7 @@ public class PasswordScreensTest {
         assertNull(next());
     }
 
-    /** Job 6: question, answer and hint are saved and the list opens without locking itself. */
+    /** Question, answer and hint are saved and the list opens without locking itself. */
     @Test
     public void securityQuestionSavedOpensMainWithoutSelfLock() {
         CreateSecurityQuestionActivity a = start(CreateSecurityQuestionActivity.class);
@@ -117,7 +117,7 @@ public class PasswordScreensTest {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** Job 6 rules: an empty question or answer shakes its field and saves nothing; back opens pattern creation. */
+    /** An empty question or answer shakes its field and saves nothing; back opens pattern creation. */
     @Test
     public void securityQuestionRequiresQuestionAndAnswer() {
         CreateSecurityQuestionActivity a = start(CreateSecurityQuestionActivity.class);
@@ -143,7 +143,7 @@ public class PasswordScreensTest {
         return start(ForgetPasswordActivity.class);
     }
 
-    /** Job 7: the right answer in any case reopens the list with the change password dialog and no self-lock. */
+    /** The right answer in any case reopens the list with the change password dialog and no self-lock. */
     @Test
     public void forgotPasswordRightAnswerOpensChangePassword() {
         ForgetPasswordActivity a = forget();
@@ -169,7 +169,7 @@ public class PasswordScreensTest {
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
     }
 
-    /** Job 7 rules: a wrong answer shakes and stays; cancel and back go to the home screen. */
+    /** A wrong answer shakes and stays; cancel and back go to the home screen. */
     @Test
     public void forgotPasswordWrongAnswerCancelAndBack() {
         ForgetPasswordActivity a = forget();

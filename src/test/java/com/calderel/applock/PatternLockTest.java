@@ -57,7 +57,7 @@ public class PatternLockTest {
         AppLockService.LOAD_THREAD_FINISH = true;
     }
 
-    /** Job "first run": launcher -> pattern drawn twice -> security question -> app list. */
+    /** First run: launcher -> pattern drawn twice -> security question -> app list. */
     @Test
     public void firstRunCreatesPatternThenQuestionThenOpensAppList() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
@@ -78,7 +78,7 @@ public class PatternLockTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Job "unlock by pattern": a locked app in front gets the overlay; wrong keeps it, right removes it. */
+    /** Unlock by pattern: a locked app in front gets the overlay; wrong keeps it, right removes it. */
     @Test
     public void lockedAppInFrontIsUnlockedByRightPatternOnly() throws Exception {
         Drawable icon = new ColorDrawable(0xFF00FF00);

@@ -53,7 +53,7 @@ public class SettingsActivityTest {
         assertFalse(MainActivity.NEED_LOCK_SELF);
     }
 
-    /** Job 8: the lock switch saves off/on, follows with its image and sends service command 4 / 3. */
+    /** The lock switch saves off/on, follows with its image and sends service command 4 / 3. */
     @Test
     public void lockSwitchSavesAndCommandsService() {
         assertEquals(R.drawable.ic_setting_on, image(R.id.img_setting_show_note));
@@ -65,7 +65,7 @@ public class SettingsActivityTest {
         assertSwitch(true, AppLockService.COMMAND_APP_LOCK_ON);
     }
 
-    /** Job 8: the relock rows save type 2 (every time) / 1 (after screen off) and move the tick; reopening shows the saved type. */
+    /** The relock rows save type 2 (every time) / 1 (after screen off) and move the tick; reopening shows the saved type. */
     @Test
     public void relockRowsSaveTypeAndMoveTick() {
         assertTicks(R.drawable.ic_unselect, R.drawable.ic_select);
@@ -80,7 +80,7 @@ public class SettingsActivityTest {
         assertTicks(R.drawable.ic_unselect, R.drawable.ic_select);
     }
 
-    /** Job 8: the back button and the back key open MainActivity with NEED_LOCK_SELF false and close settings. */
+    /** The back button and the back key open MainActivity with NEED_LOCK_SELF false and close settings. */
     @Test
     public void backOpensMainWithoutSelfLock() {
         activity.findViewById(R.id.btn_settings_back).performClick();

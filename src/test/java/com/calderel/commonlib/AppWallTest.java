@@ -81,7 +81,7 @@ public class AppWallTest {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
-    /** Job: the dialog lists the known apps not installed, a row opens its store page, the button dismisses it and calls back. */
+    /** The dialog lists the known apps not installed, a row opens its store page, the button dismisses it and calls back. */
     @Test
     public void dialogListsMissingAppsAndCloses() {
         boolean[] called = {false};
@@ -106,7 +106,7 @@ public class AppWallTest {
         assertEquals(asList("App Lock"), rows(d.findViewById(R.id.app_wall_dialog_list_apps)));
     }
 
-    /** Job: the list screen lists the apps flagged not installed in its order, opens a row's store page and clears both flags. */
+    /** The list screen lists the apps flagged not installed in its order, opens a row's store page and clears both flags. */
     @Test
     public void listScreenListsOpensAndClearsFlags() {
         AppWallUtils.IS_CALL_RECORDER_INSTALLED = false;
@@ -122,7 +122,7 @@ public class AppWallTest {
         assertEquals(asList("App Lock"), rows(l));
     }
 
-    /** Job: the installed flags follow the package manager; red corner icon and flicker until the list screen was opened. */
+    /** The installed flags follow the package manager; red corner icon and flicker until the list screen was opened. */
     @Test
     public void hostIconFollowsListScreen() {
         ActivityController<Host> c = host(CR, LOCK);

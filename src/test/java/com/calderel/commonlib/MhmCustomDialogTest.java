@@ -28,7 +28,7 @@ public class MhmCustomDialogTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** Job: a button with text calls its listener on the showing dialog, then dismisses it; one without text is hidden; setMessage(int) fills dlg_msg. */
+    /** A button with text calls its listener on the showing dialog, then dismisses it; one without text is hidden; setMessage(int) fills dlg_msg. */
     @Test
     public void buttonCallsListenerThenDismisses() {
         boolean[] seen = {false};
